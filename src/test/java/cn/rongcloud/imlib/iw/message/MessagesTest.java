@@ -1,7 +1,6 @@
 package cn.rongcloud.imlib.iw.message;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -135,6 +134,5 @@ public class MessagesTest {
 
         assertEquals("{}", normal);
         assertEquals("{}", command);
-        assertFalse(normal.contains("msgType"));
     }
 }
