@@ -57,7 +57,7 @@ public class RCCommandMessage extends MessageContent {
         setUserInfo(ParcelUtils.readFromParcel(in, UserInfo.class));
         setMentionedInfo(ParcelUtils.readFromParcel(in, MentionedInfo.class));
         // The destruct flag travels as an int: 1 means true, and any other value means false.
-        setDestruct(ParcelUtils.readIntFromParcel(in) == 1 ? true : false);
+        setDestruct(ParcelUtils.readIntFromParcel(in) == 1);
         setDestructTime(ParcelUtils.readLongFromParcel(in));
         setExtra(ParcelUtils.readFromParcel(in));
     }
