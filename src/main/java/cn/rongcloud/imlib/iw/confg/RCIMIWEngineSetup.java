@@ -52,13 +52,13 @@ public class RCIMIWEngineSetup {
          * Builds a new setup from the builder's current values on each call.
          */
         public RCIMIWEngineSetup build() {
-            RCIMIWEngineSetup rCIMIWEngineSetup = new RCIMIWEngineSetup();
-            rCIMIWEngineSetup.fileServer = fileServer;
-            rCIMIWEngineSetup.statisticServer = statisticServer;
-            rCIMIWEngineSetup.naviServer = naviServer;
-            rCIMIWEngineSetup.appVersion = appVersion;
-            rCIMIWEngineSetup.androidPushConfig = androidPushConfig;
-            return rCIMIWEngineSetup;
+            RCIMIWEngineSetup setup = new RCIMIWEngineSetup();
+            setup.fileServer = fileServer;
+            setup.statisticServer = statisticServer;
+            setup.naviServer = naviServer;
+            setup.appVersion = appVersion;
+            setup.androidPushConfig = androidPushConfig;
+            return setup;
         }
 
         public Builder androidPushConfig(PushConfig val) {
